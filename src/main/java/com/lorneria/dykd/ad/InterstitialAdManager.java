@@ -173,7 +173,7 @@ public class InterstitialAdManager {
                 if (expressAd.getECPMLevel() != null) {
                     ecpmstr = expressAd.getECPMLevel();
                 }
-                new HttpRequest(context, null, "GET").send("https://api.example/api/v2/ads/action/showed?class=10001&channel=" + AppConfig.channel + "&type=" + adType + "&ecpm=" + ecpmstr + "&tid=" + tid + "&platformname=", null);
+                new HttpRequest(context, null, "GET").send(AppConfig.baseUrl + "/api/v2/ads/action/showed?class=10001&channel=" + AppConfig.channel + "&type=" + adType + "&ecpm=" + ecpmstr + "&tid=" + tid + "&platformname=", null);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class InterstitialAdManager {
                 if (expressAd.getECPMLevel() != null) {
                     ecpmstr =  expressAd.getECPMLevel();
                 }
-                new HttpRequest(context, null, "GET").send("https://api.example/api/v2/ads/action/clicked?class=10001&channel=" + AppConfig.channel + "&type=" + adType + "&ecpm=" + ecpmstr + "&tid=" + tid + "&platformname=", null);
+                new HttpRequest(context, null, "GET").send(AppConfig.baseUrl + "/api/v2/ads/action/clicked?class=10001&channel=" + AppConfig.channel + "&type=" + adType + "&ecpm=" + ecpmstr + "&tid=" + tid + "&platformname=", null);
             }
 
         });
@@ -275,7 +275,7 @@ public class InterstitialAdManager {
                         Log.d("TMediationSDK end", "ecpm--" + ecpmstr + "plat" + ad.getShowEcpm().getAdNetworkRitId() + "name" + ad.getShowEcpm().getAdnName());
                     }
                     // 上报onShow
-                    new HttpRequest(context, null, "GET").send("https://api.example/api/v2/ads/action/showed?class=10001&channel=" + AppConfig.channel + "&type=" + adType + "&ecpm=" + ecpmstr + "&tid=" + tid + "&platformname=" + ad.getAdNetworkPlatformId(), null);
+                    new HttpRequest(context, null, "GET").send(AppConfig.baseUrl + "/api/v2/ads/action/showed?class=10001&channel=" + AppConfig.channel + "&type=" + adType + "&ecpm=" + ecpmstr + "&tid=" + tid + "&platformname=" + ad.getAdNetworkPlatformId(), null);
                 }
                 @Override
                 public void onInterstitialFullShowFail(@NonNull AdError adError) {
@@ -290,7 +290,7 @@ public class InterstitialAdManager {
                     if (ad.getShowEcpm() != null) {
                         ecpmstr = ad.getShowEcpm().getPreEcpm();
                     }
-                    new HttpRequest(context, null, "GET").send("https://api.example/api/v2/ads/action/clicked?class=10001&channel=" + AppConfig.channel + "&type=" + adType + "&ecpm=" + ecpmstr + "&tid=" + tid + "&platformname=" + ad.getAdNetworkPlatformId(), null);
+                    new HttpRequest(context, null, "GET").send(AppConfig.baseUrl + "/api/v2/ads/action/clicked?class=10001&channel=" + AppConfig.channel + "&type=" + adType + "&ecpm=" + ecpmstr + "&tid=" + tid + "&platformname=" + ad.getAdNetworkPlatformId(), null);
                 }
                 @Override
                 public void onInterstitialFullClosed() {
@@ -390,7 +390,7 @@ public class InterstitialAdManager {
             }
         }, "GET");
         // The slot lookup runs first. All loading starts from its callbacks above.
-        httpRequest.send("https://api.example/api/v2/ads/action/load?class=10001&&channel=0&type=" + adType, null);
+        httpRequest.send(AppConfig.baseUrl + "/api/v2/ads/action/load?class=10001&&channel=0&type=" + adType, null);
     }
 
 
