@@ -89,11 +89,10 @@ public class AdSdkHelper {
      */
     public static String readAssetText(String fileName, Context context) {
         StringBuilder sb = new StringBuilder();
-        try {
+        try (InputStream is = context.getAssets().open(fileName);
+             BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
             // Lines are joined with no separator. On IOException, whatever was read before the
             // failure is returned, which may be empty.
-            InputStream is = context.getAssets().open(fileName);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
             String str;
             while ((str = br.readLine()) != null) {
                 sb.append(str);

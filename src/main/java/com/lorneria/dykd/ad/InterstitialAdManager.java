@@ -127,8 +127,7 @@ public class InterstitialAdManager {
             public void onADLoaded() {
                 // The timer polls every 500 ms starting at once. elapsedMillis grows before the
                 // check, so ticks see 500, 1000 … 2500 and may show the ad. The sixth tick sees
-                // 3000 and stops. An ad still not ready by then is dropped without any callback
-                // call.
+                // 3000 and stops. An ad still not ready by then is reported through onAdFailed2.
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
@@ -139,6 +138,9 @@ public class InterstitialAdManager {
                             if (timer != null) {
                                 timer.cancel();
                                 timer = null;
+                            }
+                            if (callback != null) {
+                                callback.onAdFailed2();
                             }
                         } else {
                             if (expressAd != null && expressAd.isReady()) {
@@ -241,7 +243,8 @@ public class InterstitialAdManager {
     }
     /**
      * Unregistering stops a pending config callback from starting loadFullAd after release.
-     * Cancelling the timer stops further Baidu show attempts.
+     * Cancelling the timer stops further Baidu show attempts. Clearing context and callback lets
+     * the Activity go.
      */
     private void unregisterAdListener() {
         if (this.configCallback != null) {
@@ -253,6 +256,8 @@ public class InterstitialAdManager {
             Time.cancel();
             this.timer = null;
         }
+        this.context = null;
+        this.callback = null;
     }
 
     private void showFullAd(GMInterstitialFullAd ad) {
