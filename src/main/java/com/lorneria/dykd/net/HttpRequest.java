@@ -50,14 +50,15 @@ public class HttpRequest {
                 HttpURLConnection conn = (HttpURLConnection) new URL(target.toString()).openConnection();
                 conn.setRequestMethod(method);
                 int status = conn.getResponseCode();
-                InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
-                if (in != null) {
-                    JSONObject json = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                    for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                        String key = keys.next();
-                        responseData.put(key, json.get(key));
+                try (InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream()) {
+                    if (in != null) {
+                        JSONObject json = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            responseData.put(key, json.get(key));
+                        }
+                        success = status < 300 && json.optInt("code", -1) == 0;
                     }
-                    success = status < 300 && json.optInt("code", -1) == 0;
                 }
             } catch (IOException | JSONException e) {
                 Log.w("HttpRequest", target.toString(), e);
