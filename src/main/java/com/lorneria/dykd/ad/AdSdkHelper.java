@@ -63,14 +63,14 @@ public class AdSdkHelper {
     private static boolean sdkInitialized;
     /** 获取设备唯一标识 */
     public static String getAndroidId(Context context) {
-        String ANDROID_ID = null;
+        String androidId = null;
         try {
             // Any exception here is printed and swallowed, so callers may get null.
-            ANDROID_ID = android.provider.Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return ANDROID_ID;
+        return androidId;
     }
     /** 用于初始化穿山甲SDK */
     private static void initSdkOnce(@NonNull Context context) {
@@ -123,9 +123,9 @@ public class AdSdkHelper {
                 .build();
 
         // Each preload request carries one ad unit id.
-        List<String> listAids =new ArrayList();
-        listAids.add("102382105");
-        GMPreloadRequestInfo rewardedPreloadInfo = new GMPreloadRequestInfo(adSlotRewardVideo,listAids);
+        List<String> rewardedAids =new ArrayList<>();
+        rewardedAids.add("102382105");
+        GMPreloadRequestInfo rewardedPreloadInfo = new GMPreloadRequestInfo(adSlotRewardVideo,rewardedAids);
 
         // These slot settings match the ones in InterstitialAdManager.loadFullAd, and the id below
         // is its fallback slot, so keep the three in step.
@@ -138,17 +138,17 @@ public class AdSdkHelper {
                 .setOrientation(2)
                 .build();
 
-        List<String> listAids2 =new ArrayList();
-        listAids2.add("102381468");
+        List<String> interstitialAids =new ArrayList<>();
+        interstitialAids.add("102381468");
 
-        GMPreloadRequestInfo interstitialFullPreloadInfo = new GMPreloadRequestInfo(adSlotInterstitialFull,listAids2);
+        GMPreloadRequestInfo interstitialFullPreloadInfo = new GMPreloadRequestInfo(adSlotInterstitialFull,interstitialAids);
 
-        List<GMPreloadRequestInfo> list2=new ArrayList<>();
-        list2.add(rewardedPreloadInfo);
-        list2.add(interstitialFullPreloadInfo);
+        List<GMPreloadRequestInfo> preloadInfos=new ArrayList<>();
+        preloadInfos.add(rewardedPreloadInfo);
+        preloadInfos.add(interstitialFullPreloadInfo);
 
 
         // Both requests go out in a single preload call, rewarded first.
-        GMMediationAdSdk.preload(activity, list2, 2, 2);
+        GMMediationAdSdk.preload(activity, preloadInfos, 2, 2);
     }
 }
