@@ -83,9 +83,9 @@ public class InterstitialAdManager {
         // This resets the wait budget and cancels any poll timer from an earlier load, so two
         // timers never share elapsedMillis and timer.
         elapsedMillis = 0;
-        Timer Time = this.timer;
-        if (Time != null) {
-            Time.cancel();
+        Timer runningTimer = this.timer;
+        if (runningTimer != null) {
+            runningTimer.cancel();
             this.timer = null;
         }
 
@@ -93,13 +93,13 @@ public class InterstitialAdManager {
 
         expressAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
-            public void onAdFailed(int code, String arg1) {
+            public void onAdFailed(int code, String message) {
                 if (callback != null) {
                     callback.onAdFailed2();
                 }
             }
             @Override
-            public void onNoAd(int arg0, String arg1) {
+            public void onNoAd(int code, String message) {
                 if (callback != null) {
                     callback.onAdFailed2();
                 }
@@ -250,10 +250,10 @@ public class InterstitialAdManager {
         if (this.configCallback != null) {
             GMMediationAdSdk.unregisterConfigCallback(this.configCallback);
         }
-        Timer Time = this.timer;
+        Timer runningTimer = this.timer;
 
-        if (Time != null) {
-            Time.cancel();
+        if (runningTimer != null) {
+            runningTimer.cancel();
             this.timer = null;
         }
         this.context = null;
