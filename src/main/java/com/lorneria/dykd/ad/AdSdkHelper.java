@@ -12,8 +12,8 @@ import com.bytedance.msdk.api.v2.GMPreloadRequestInfo;
 import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
+import com.lorneria.dykd.R;
 import com.lorneria.dykd.config.AppConfig;
-import com.qq.e.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
