@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J1 and J2. Its own JVM: nothing has started the SDK before. */
+/** SDK start and preload. Its own JVM: nothing has started the SDK before. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkHelperTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 to J5: loadAd as MainActivity calls it, after the SDK was started, against the stand-in server. */
+/** loadAd as MainActivity calls it, after the SDK was started, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdManagerTest {
     private final TestSupport.Recorder recorder = new TestSupport.Recorder();

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6. Its own JVM: the SDK config is not loaded until the test starts the SDK. */
+/** release(). Its own JVM: the SDK config is not loaded until the test starts the SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseTest {
 
